@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK, not the real one.
+package com.flamingo.sdk.access;
+
+public interface IGPPayObsv {
+	void onPayFinish(GPPayResult result);
+}
