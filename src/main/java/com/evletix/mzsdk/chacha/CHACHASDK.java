@@ -30,6 +30,8 @@ import com.evletix.mzsdk.UserExtraData;
 import com.evletix.mzsdk.utils.Base64;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +48,7 @@ public class CHACHASDK {
 	private Activity context;
 	private String APP_ID;
 	private String APP_KEY;
-	DecimalFormat format_d = new DecimalFormat("#.##");
+	DecimalFormat format_d = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 	private PayParams payParams;
 
@@ -474,9 +476,7 @@ public class CHACHASDK {
 			GPSDKGamePayment payParam = new GPSDKGamePayment();
 			payParam.mItemName = data.getProductName();
 			payParam.mPaymentDes = data.getProductDesc();// 商品描述或名字
-			// Price arrives in fen. For example 650 becomes 6.5f and 199 becomes 1.99f. The format
-			// uses the default locale, so a comma decimal separator would make Float.valueOf
-			// throw.
+			// Price arrives in fen. For example 650 becomes 6.5f and 199 becomes 1.99f.
 			payParam.mItemPrice = Float.valueOf(format_d.format(data
 					.getPrice() * 1.0f / 100));// 必填 单位由分换算为元，保留两位小数
 			// A non-positive quantity is sent as 1.

@@ -23,6 +23,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -137,6 +138,7 @@ public class CHACHASDKTest implements MZSDKListener {
 
 	@Test
 	public void payReportsEachResultCode() {
+		Locale.setDefault(Locale.GERMANY);
 		start("1001");
 		user.login();
 		for (int code : new int[] { 2, 0, 9, -1, 4, 42 }) {
