@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * reporting, exit, and forwarding of activity lifecycle calls.
  */
 public class CHACHASDK {
-	private static CHACHASDK instans;
+	private static CHACHASDK instance;
 	private static final String TAG = CHACHASDK.class.getSimpleName();
 	private boolean mIsInitSuc = false;
 	private int mInitCount = 0;
@@ -57,10 +57,10 @@ public class CHACHASDK {
 	 * the UI thread).
 	 */
 	public static CHACHASDK getInstance() {
-		if (instans == null) {
-			instans = new CHACHASDK();
+		if (instance == null) {
+			instance = new CHACHASDK();
 		}
-		return instans;
+		return instance;
 	}
 
 	private void parseSDKParams(SDKParams params) {
