@@ -48,7 +48,7 @@ public class CHACHASDK {
 	private Activity context;
 	private String APP_ID;
 	private String APP_KEY;
-	DecimalFormat format_d = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+	DecimalFormat priceFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 	private PayParams payParams;
 
@@ -477,7 +477,7 @@ public class CHACHASDK {
 			payParam.mItemName = data.getProductName();
 			payParam.mPaymentDes = data.getProductDesc();// 商品描述或名字
 			// Price arrives in fen. For example 650 becomes 6.5f and 199 becomes 1.99f.
-			payParam.mItemPrice = Float.valueOf(format_d.format(data
+			payParam.mItemPrice = Float.valueOf(priceFormat.format(data
 					.getPrice() * 1.0f / 100));// 必填 单位由分换算为元，保留两位小数
 			// A non-positive quantity is sent as 1.
 			payParam.mItemCount = data.getBuyNum() <= 0 ? 1 : data.getBuyNum(); // 必填
