@@ -219,8 +219,7 @@ public class CHACHASDK {
 		@Override
 		public void onPayFinish(GPPayResult payResult) {
 			// A null result reaches neither onPaySuccess nor onPayFail.
-			if (payResult == null) {
-			} else {
+			if (payResult != null) {
 				showPayResult(payResult);
 			}
 		}
